@@ -11,9 +11,11 @@ public class Basket
     Image image;
     int lives;
     int frame;
+    int count;
 
     /**
-     * Only lives and frame are set; size, position, speed and image keep their defaults.
+     * Lives, frame and count (the egg type) are set; size, position, speed and image keep their
+     * defaults.
      */
     public Basket(int p_lives)
     {
@@ -21,7 +23,7 @@ public class Basket
         frame = 0;
         lives = p_lives;
         lives = p_lives;
-        lives = p_lives;
+        count = p_lives;
     }
 
 }
