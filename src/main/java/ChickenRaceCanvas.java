@@ -240,6 +240,7 @@ public class ChickenRaceCanvas extends FullCanvas {
       stageFrameIndex = 0;
       stageFrame = 0;
       timer = null;
+      exitRequested = false;
       eggTimer = 0;
       level = 1;
       lives = 3;
@@ -947,6 +948,7 @@ public class ChickenRaceCanvas extends FullCanvas {
                   exitRequested = true;
                   RepaintThread.paused = true;
                   screen = 2;
+                  repaint(); // the paused thread asks for no paint, so this one shows the menu
                   break;
                default:
                   break;

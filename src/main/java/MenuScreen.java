@@ -288,6 +288,7 @@ public class MenuScreen
                 // Clearing exitRequested removes Continue and Exit Game from the next main menu.
                 ChickenRaceCanvas.exitRequested = false;
                 ChickenRaceCanvas.screen = 3;
+                RepaintThread.paused = false; // the game-over screen runs its 100 frames
                 Display.getDisplay(midlet).setCurrent(midlet.game);
             }
 

@@ -2,7 +2,8 @@ public class RepaintThread implements Runnable
 {
     private static boolean running = true;
     /**
-     * Static, so constructing another instance replaces the thread that start() launches.
+     * Static, so constructing another instance replaces the thread that start() launches; a
+     * replaced thread ends its loop.
      */
     private static Thread thread;
     private ChickenRaceCanvas canvas;
@@ -22,7 +23,7 @@ public class RepaintThread implements Runnable
 
     public void run()
     {
-        while (running)
+        while (running && thread == Thread.currentThread())
         {
             try
             {
