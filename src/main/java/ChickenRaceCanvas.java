@@ -578,6 +578,7 @@ public class ChickenRaceCanvas extends FullCanvas {
                music = createSound("024A3A554DD18599980400951E552618718A2AC28922C49A61761449761A6288B127126986185D84D25D8698A22C49C49A61861761549861C628AB09952552618718A2AC28922C49A61761449761A6288B127126986185D84D25D8698A22C49C49A61861761549861C628AB0994000");
                soundStarted = true;
             } else if (soundOn && altSoundOn) {
+               music = null;
                music = createSound("024A3A554DD185999804000B1EA2AC49A60000");
                soundStarted = true;
             }
