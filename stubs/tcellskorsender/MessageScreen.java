@@ -10,6 +10,7 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.StringItem;
+import javax.microedition.rms.RecordStoreException;
 
 public class MessageScreen implements CommandListener {
     public Form screen;
@@ -21,7 +22,7 @@ public class MessageScreen implements CommandListener {
         try {
             HighScores.addScore(Integer.parseInt(message));
             text = message + "\nSkorunuz gonderildi.";
-        } catch (Exception e) {
+        } catch (RecordStoreException e) {
             text = "Skorunuz gonderilemedi.";
         }
         screen = new Form("GONDER!");
