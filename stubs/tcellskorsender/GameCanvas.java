@@ -27,8 +27,9 @@ public class GameCanvas implements CommandListener {
     /** Reloads the table from HighScores. */
     public void reset() {
         screen.deleteAll();
-        for (int i = 0; i < 10; i++) {
-            screen.append(new StringItem(null, (i + 1) + ". " + HighScores.getTopScore(i) + "\n"));
+        int[] scores = HighScores.topScores();
+        for (int i = 0; i < scores.length; i++) {
+            screen.append(new StringItem(null, (i + 1) + ". " + scores[i] + "\n"));
         }
     }
 

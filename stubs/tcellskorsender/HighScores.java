@@ -23,22 +23,24 @@ public class HighScores {
 
     /** The score at rank (0 the best) among the ten best scores, 0 where there is none. */
     public static int getTopScore(int rank) {
-        int score = 0;
+        return rank < SIZE ? topScores()[rank] : 0;
+    }
+
+    /** The ten best scores, best first, read from the store at once; 0 where there is none. */
+    static int[] topScores() {
+        int[] scores = new int[SIZE];
         RecordStore store = null;
         try {
             store = RecordStore.openRecordStore(STORE, true);
             RecordEnumeration e = store.enumerateRecords(null, BEST_FIRST, false);
-            for (int i = 0; i <= rank && e.hasNextElement(); i++) {
-                byte[] record = e.nextRecord();
-                if (i == rank) {
-                    score = toScore(record);
-                }
+            for (int i = 0; i < SIZE && e.hasNextElement(); i++) {
+                scores[i] = toScore(e.nextRecord());
             }
         } catch (RecordStoreException ignored) {
         } finally {
             close(store);
         }
-        return score;
+        return scores;
     }
 
     /** Adds the score and keeps only the ten best. */
