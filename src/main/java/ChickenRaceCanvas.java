@@ -1266,8 +1266,10 @@ public class ChickenRaceCanvas extends FullCanvas {
                   collection.removeElementAt(index);
                }
             }
-            // The owning chicken's egg count drops, which frees it to lay again.
-            chickens[egg.lives].state--;
+            // On its first frame on the ground the owning chicken's egg count drops, once, which
+            // frees it to lay again.
+            if (egg.frame == 1)
+               chickens[egg.lives].state--;
             collection.trimToSize();
          }
       }

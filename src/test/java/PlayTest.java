@@ -86,13 +86,16 @@ public class PlayTest {
     @Test
     public void groundedTypeOneEggCostsOneLifeAndTheLastEndsTheGame() throws Exception {
         Phone.play();
-        int[] lives = new int[3];
+        Actor chicken = ((Actor[]) Phone.get(game, "chickens"))[0];
+        int[] lives = new int[4];
         Phone.run(() -> {
             Vector eggs = new Vector();
             eggs.addElement(Phone.groundEgg(2));
             eggs.addElement(Phone.groundEgg(1));
+            int laid = chicken.state;
             game.moveEggs(eggs);
             game.moveEggs(eggs);
+            lives[3] = laid - chicken.state;
             lives[0] = (Integer) Phone.get(ChickenRaceCanvas.class, "lives");
             Phone.set(ChickenRaceCanvas.class, "lives", 1);
             eggs.removeAllElements();
@@ -105,6 +108,7 @@ public class PlayTest {
         assertEquals(0, lives[1]);
         assertEquals(3, ChickenRaceCanvas.screen);
         assertEquals(0, lives[2]);
+        assertEquals(2, lives[3]);
     }
 
     @Test
