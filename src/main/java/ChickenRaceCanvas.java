@@ -33,7 +33,8 @@ public class ChickenRaceCanvas extends FullCanvas {
    private static Image trackImage;
    private int eggIntervals[] = { 30, 25, 20, 15, 10 };
    private int eggTypeWeights[] = { 1, 1, 1, 1, 2, 1, 1, 1, 3, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1 };
-   private int stageTargets[] = { 25, 30, 30, 45, 35 }; // enter level's target points here
+   private int baseTargets[] = { 25, 30, 30, 45, 35 }; // enter level's target points here
+   private int stageTargets[] = new int[5]; // this game's targets: reset copies baseTargets in
    private int eggTimer = 0;
    private static int level = 1;
    public static int score;
@@ -252,6 +253,7 @@ public class ChickenRaceCanvas extends FullCanvas {
       music = null;
       soundStarted = false;
       savedScore = 0;
+      System.arraycopy(baseTargets, 0, stageTargets, 0, 5);
       for (int i = 0; i < 5; i++) {
          chickens[i] = null;
       }

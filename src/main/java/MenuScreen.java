@@ -612,6 +612,7 @@ public class MenuScreen
 
                 }
             }
+            exampleRecordStore.closeRecordStore();
         }
         catch (RecordStoreException rse)
         {

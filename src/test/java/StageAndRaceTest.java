@@ -153,7 +153,7 @@ public class StageAndRaceTest {
     }
 
     @Test
-    public void payoutWinsKeepsOrLosesTheBetAndALossRaisesTheStageTarget() throws Exception {
+    public void payoutWinsKeepsOrLosesTheBetAndALossRaisesTheStageTargetForThisGameOnly() throws Exception {
         int[][] results = new int[3][2];
         for (int place = 0; place < 3; place++) {
             betScreen();
@@ -172,6 +172,8 @@ public class StageAndRaceTest {
         assertArrayEquals(new int[] { 28, 0 }, results[0]);
         assertArrayEquals(new int[] { 25, 0 }, results[1]);
         assertArrayEquals(new int[] { 22, 3 }, results[2]);
+        Phone.play();
+        assertEquals(30, ((int[]) Phone.get(game, "stageTargets"))[1]);
     }
 
     @Test
