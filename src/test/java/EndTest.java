@@ -12,7 +12,7 @@ import org.junit.Test;
 import tcellskorsender.HighScores;
 import tcellskorsender.MessageScreen;
 
-/** J9 to J12: pause and continue, ending from the menu, game over and sending the score. */
+/** Pause and continue, ending from the menu, game over and sending the score. */
 public class EndTest {
     ChickenRaceCanvas game;
 

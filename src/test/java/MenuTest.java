@@ -9,7 +9,7 @@ import com.nokia.mid.sound.Sound;
 import org.junit.Before;
 import org.junit.Test;
 
-/** J1, J13 and J16: the start, the best-scores table, help and about. */
+/** The start, the best-scores table, help and about. */
 public class MenuTest {
 
     @Before

@@ -7,7 +7,7 @@ import java.util.Vector;
 import org.junit.Before;
 import org.junit.Test;
 
-/** J2 to J5: a new game, moving and catching, punching the wall, the chickens' wandering. */
+/** A new game, moving and catching, punching the wall, the chickens' wandering. */
 public class PlayTest {
     ChickenRaceCanvas game;
 

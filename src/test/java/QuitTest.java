@@ -3,7 +3,7 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-/** J17, in a phone of its own: nothing runs after Kapat. */
+/** In a phone of its own: nothing runs after Kapat. */
 public class QuitTest {
 
     @Test

@@ -11,7 +11,7 @@ import com.nokia.mid.sound.Sound;
 import org.junit.Before;
 import org.junit.Test;
 
-/** J14 and J15: the sound and game settings, kept in record store AYARLAR. */
+/** The sound and game settings, kept in record store AYARLAR. */
 public class SettingsTest {
     ChickenRaceCanvas game;
 

@@ -5,7 +5,7 @@ import com.nokia.mid.sound.Sound;
 import org.junit.Before;
 import org.junit.Test;
 
-/** J6 to J8: clearing a stage, the bet screen and the chicken race. */
+/** Clearing a stage, the bet screen and the chicken race. */
 public class StageAndRaceTest {
     ChickenRaceCanvas game;
 
