@@ -687,7 +687,7 @@ public class ChickenRaceCanvas extends FullCanvas {
                music = null;
                music = createSound("024A3A693585C9A5BD4185A5B9D004001D1EA30D2B123149769869969869941B42888000");
                if (music != null) {
-                  if (music.getState() == 1) {
+                  if (music.getState() == Sound.SOUND_STOPPED) {
                      music.play(1);
                   }
                }
@@ -704,7 +704,7 @@ public class ChickenRaceCanvas extends FullCanvas {
          g.drawImage(gameOverImage, 0, 0, Graphics.LEFT | Graphics.TOP);
       } else {
          if (soundOn && soundEnabled && music != null) {
-            if (music.getState() == 0) {
+            if (music.getState() == Sound.SOUND_PLAYING) {
                music.stop();
             }
          }
@@ -777,8 +777,7 @@ public class ChickenRaceCanvas extends FullCanvas {
    public void drawTrack(Graphics g) {
       g.drawImage(trackImage, 0, 0, Graphics.LEFT | Graphics.TOP);
       for (int i = 0; i < 4; i++) {
-         // Anchor 20 is Graphics.LEFT | Graphics.TOP.
-         g.drawImage(boardImage, 0, rowY[i] + 20, 20);
+         g.drawImage(boardImage, 0, rowY[i] + 20, Graphics.LEFT | Graphics.TOP);
       }
    }
 
