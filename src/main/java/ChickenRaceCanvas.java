@@ -725,16 +725,15 @@ public class ChickenRaceCanvas extends FullCanvas {
          try {
             // Each pair of hex characters becomes one byte of tone data. Any parse or Sound error
             // leaves the result null.
-            byte twoltracks[] = new byte[s.length() / 2];
-            for (int i = 0; i < twoltracks.length; i++)
-               twoltracks[i] = (byte) Integer.parseInt(s.substring(
+            byte toneData[] = new byte[s.length() / 2];
+            for (int i = 0; i < toneData.length; i++)
+               toneData[i] = (byte) Integer.parseInt(s.substring(
                       i * 2, 2 * i + 2), 16);
-            sound = new Sound(twoltracks, Sound.FORMAT_TONE);
+            sound = new Sound(toneData, Sound.FORMAT_TONE);
             // Gain is raised to 0xFF on every screen width except 176.
             if (this.getWidth() != 176) {
                sound.setGain(0xFF);
             }
-            twoltracks = null;
             return sound;
          } catch (Exception ignored) {
          }
@@ -835,7 +834,6 @@ public class ChickenRaceCanvas extends FullCanvas {
             // Clips the sprite strip to one slot, using maxLife and life as the slot's width and
             // height. Each frame in the strip is 20 pixels wide.
             g.setClip(chickens[i].originX, chickens[i].originY, chickens[i].maxLife, chickens[i].life); // clip image to suit it to its slot
-            int mirror = 0;
             // An idle chicken bobs down 2 pixels per frame index, for frames 0 to 2.
             if (chickens[i].hit == false && chickens[i].frame < 3) {
                y = chickens[i].originY + chickens[i].frame * 2;
@@ -848,7 +846,7 @@ public class ChickenRaceCanvas extends FullCanvas {
                if (chickens[i].delay == 1) {
                   dg.drawImage(chickens[i].image, chickens[i].originX - (chickens[i].frame - 4) * 20, y, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
                } else {
-                  dg.drawImage(chickens[i].image, chickens[i].originX - (chickens[i].frame * 20), y, Graphics.LEFT | Graphics.TOP, mirror);
+                  dg.drawImage(chickens[i].image, chickens[i].originX - (chickens[i].frame * 20), y, Graphics.LEFT | Graphics.TOP, 0);
                }
             } else {
                dg.drawImage(chickens[i].image, chickens[i].originX - (chickens[i].frame * 20), y, Graphics.LEFT | Graphics.TOP, 0);
@@ -1380,15 +1378,14 @@ public class ChickenRaceCanvas extends FullCanvas {
       }
       g.setColor(0x652929);
       scoreText = "";
-      int x = 35;
             g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
-            Integer scoreInt = new Integer(score);
+            String digits = String.valueOf(score);
             // Zero-pads the score to 5 digits: 42 becomes "00042". Longer scores are drawn
             // unpadded.
-            for (int i = 0; i < 5 - scoreInt.toString().length(); i++) {
+            for (int i = 0; i < 5 - digits.length(); i++) {
                scoreText += "0";
             }
-            scoreText += scoreInt.toString();
+            scoreText += digits;
             g.drawString(scoreText, 125, 4, Graphics.TOP | Graphics.RIGHT);
    }
 

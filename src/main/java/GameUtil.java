@@ -9,8 +9,7 @@ public class GameUtil
     public int randomInt(int _min, int _max)
     {
         // Both ends are inclusive: randomInt(3, 5) yields 3, 4 or 5.
-        int value = Math.abs(random.nextInt()) % (_max - _min + 1) + _min;
-        return value;
+        return Math.abs(random.nextInt()) % (_max - _min + 1) + _min;
     }
 
 

@@ -155,7 +155,6 @@ public class MenuScreen
                 return;
 
             case 4:
-                menuList = null;
                 menuList = new List("Ayarlar", List.IMPLICIT);
                 menuList.append(soundSettingsLabel, null);
                 menuList.append(gameSettingsLabel, null);
@@ -165,7 +164,6 @@ public class MenuScreen
 
             case 5:
 
-                menuList = null;
                 // A MULTIPLE list, so vibration acts as a check box. Its state is read and saved
                 // only when Back is pressed.
                 menuList = new List("Oyun Ayarlari", List.MULTIPLE);
@@ -235,7 +233,7 @@ public class MenuScreen
                 // Shows the current score; Send passes it to showMessage, and Menu returns to the
                 // main menu.
                 textItem = new StringItem(null,
-                                          new StringBuffer().append(ChickenRaceCanvas.score).append("\nBu bir yuksek skor! Skorunuzu gondermek icin GONDER! tusunu seciniz!").toString());
+                                          ChickenRaceCanvas.score + "\nBu bir yuksek skor! Skorunuzu gondermek icin GONDER! tusunu seciniz!");
                 form.append(textItem);
                 form.addCommand(sendCommand);
                 form.addCommand(menuCommand);
@@ -429,12 +427,9 @@ public class MenuScreen
 
         try
         {
-            String soundString = new StringBuffer().append(soundArg).toString();
-            byte[] soundDataBytes = soundString.getBytes();
-            String vibrationString = new StringBuffer().append(vibrationArg).toString();
-            byte[] vibrationDataBytes = vibrationString.getBytes();
-            String autoFireString = new StringBuffer().append(autoFireArg).toString();
-            byte[] autoFireDataBytes = autoFireString.getBytes();
+            byte[] soundDataBytes = String.valueOf(soundArg).getBytes();
+            byte[] vibrationDataBytes = String.valueOf(vibrationArg).getBytes();
+            byte[] autoFireDataBytes = String.valueOf(autoFireArg).getBytes();
 
             exampleRecordStore = RecordStore.openRecordStore("AYARLAR", true); // open or create
             if (exampleRecordStore.getNumRecords() == 3)
@@ -543,14 +538,10 @@ public class MenuScreen
         int iVibrationOn = 1;
         int iAutoFire = 0;
 
-        String soundString = new StringBuffer().append(iSoundOn).toString();
-        byte[] soundDataBytes = soundString.getBytes();
-        String vibrationString = new StringBuffer().append(iVibrationOn).
-            toString();
-        byte[] vibrationDataBytes = vibrationString.getBytes();
+        byte[] soundDataBytes = String.valueOf(iSoundOn).getBytes();
+        byte[] vibrationDataBytes = String.valueOf(iVibrationOn).getBytes();
 
-        String autoFireString = new StringBuffer().append(iAutoFire).toString();
-        byte[] autoFireDataBytes = autoFireString.getBytes();
+        byte[] autoFireDataBytes = String.valueOf(iAutoFire).getBytes();
 
         final String RMS_RECORDSTORE_NAME = "AYARLAR";
 
