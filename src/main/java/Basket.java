@@ -4,26 +4,23 @@ public class Basket
 {
 
     int width;
-    int speed;
-    int height;
     int x;
     int y;
+    int imageWidth;
+    int imageHeight;
     Image image;
-    int lives;
+    int chicken;
     int frame;
-    int count;
+    int type;
 
     /**
-     * Lives, frame and count (the egg type) are set; size, position, speed and image keep their
+     * Frame and type (the egg type) are set; position, size, chicken and image keep their
      * defaults.
      */
-    public Basket(int p_lives)
+    public Basket(int type)
     {
-        this.lives = p_lives;
         frame = 0;
-        lives = p_lives;
-        lives = p_lives;
-        count = p_lives;
+        this.type = type;
     }
 
 }

@@ -1195,21 +1195,18 @@ public class ChickenRaceCanvas extends FullCanvas {
                int rand = eggTypeWeights[resources.randomInt(0, eggTypeWeights.length - 1)];
                egg = new Basket(rand);
                chickens[index].state++;
-               if (egg.count == 1) {
+               if (egg.type == 1) {
                   egg.image = egg1Image;
-               } else if (egg.count == 2) {
+               } else if (egg.type == 2) {
                   egg.image = egg2Image;
-               } else if (egg.count == 3) {
+               } else if (egg.type == 3) {
                   egg.image = egg3Image;
                }
-               // Field use on eggs: speed holds the x column under the chicken, height holds the
-               // falling y, x and y hold the image width and height, lives holds the owning
-               // chicken's index, and count holds the egg type.
-               egg.speed = eggX[index];
-               egg.height = (chickens[index].originY + chickens[index].moveTimer + 8);
-               egg.x = egg.image.getWidth();
-               egg.y = egg.image.getHeight();
-               egg.lives = index;
+               egg.x = eggX[index];
+               egg.y = (chickens[index].originY + chickens[index].moveTimer + 8);
+               egg.imageWidth = egg.image.getWidth();
+               egg.imageHeight = egg.image.getHeight();
+               egg.chicken = index;
                eggs.addElement(egg);
             }
          }
@@ -1224,7 +1221,7 @@ public class ChickenRaceCanvas extends FullCanvas {
       catchEggs(eggs);
       for (Enumeration e = eggs.elements(); e.hasMoreElements();) {
          Basket egg = (Basket) e.nextElement();
-         g.drawImage(egg.image, egg.speed, egg.height, Graphics.LEFT | Graphics.TOP);
+         g.drawImage(egg.image, egg.x, egg.y, Graphics.LEFT | Graphics.TOP);
       }
    }
 
@@ -1234,26 +1231,26 @@ public class ChickenRaceCanvas extends FullCanvas {
          index++;
          Basket egg = (Basket) e.nextElement();
          if (egg.frame == 0) {
-            egg.height += 2;
+            egg.y += 2;
          }
-         // Touching either hand only swaps in the broken image. count stays the same, so a caught
+         // Touching either hand only swaps in the broken image. type stays the same, so a caught
          // egg still scores by its type, and a grounded type-1 egg still costs a life.
-         if ((egg.speed + egg.x) > (leftHand.x) && (egg.speed + egg.x) < (leftHand.x + leftHand.width - 4) && (egg.height + egg.y > leftHand.y)) {
+         if ((egg.x + egg.imageWidth) > (leftHand.x) && (egg.x + egg.imageWidth) < (leftHand.x + leftHand.width - 4) && (egg.y + egg.imageHeight > leftHand.y)) {
             egg.image = brokenEggImage;
          }
-         if (egg.speed > (rightHand.x + 3) && egg.speed < (rightHand.x + rightHand.width) && (egg.height + egg.y > rightHand.y)) {
+         if (egg.x > (rightHand.x + 3) && egg.x < (rightHand.x + rightHand.width) && (egg.y + egg.imageHeight > rightHand.y)) {
             egg.image = brokenEggImage;
          }
-         // Only type-1 eggs cost a life on reaching the ground. Setting count to 4 then matches no
+         // Only type-1 eggs cost a life on reaching the ground. Setting type to 4 then matches no
          // scoring or life rule, so the same egg never costs twice.
-         if (egg.height >= getHeight() - 6) {
-            if (egg.count == 1) {
+         if (egg.y >= getHeight() - 6) {
+            if (egg.type == 1) {
                lives--;
                if (lives == 0) {
                   screen = 3;
                }
             }
-            egg.count = 4;
+            egg.type = 4;
             egg.image = brokenEggImage;
             egg.frame++;
             if (screen == 3) {
@@ -1268,7 +1265,7 @@ public class ChickenRaceCanvas extends FullCanvas {
             // On its first frame on the ground the owning chicken's egg count drops, once, which
             // frees it to lay again.
             if (egg.frame == 1)
-               chickens[egg.lives].state--;
+               chickens[egg.chicken].state--;
             collection.trimToSize();
          }
       }
@@ -1281,7 +1278,7 @@ public class ChickenRaceCanvas extends FullCanvas {
          // An egg is caught when it overlaps the bucket horizontally by at least a pixel on each
          // side, its bottom is more than 4 pixels into the bucket, and its top is still above the
          // bucket's top edge.
-         if (((egg.speed + egg.x - 1) > bucket.x) && (egg.speed < ((bucket.x + bucket.velocityX) - 1)) && ((egg.height + egg.y) > (bucket.y + 4)) && (egg.height < bucket.y)) {
+         if (((egg.x + egg.imageWidth - 1) > bucket.x) && (egg.x < ((bucket.x + bucket.velocityX) - 1)) && ((egg.y + egg.imageHeight) > (bucket.y + 4)) && (egg.y < bucket.y)) {
             if (soundOn && altSoundOn) {
                if (!soundStarted) {
                   music = createSound("024A3A61D5B9D1A5D1B1959004000B12A2B049580000");
@@ -1292,22 +1289,22 @@ public class ChickenRaceCanvas extends FullCanvas {
                }
             }
             // adjust score from egg
-            if (egg.count == 1) {
+            if (egg.type == 1) {
                // Egg types score as follows: type 1 adds 4, type 2 takes 1 (floored at 0), and
                // type 3 adds 6 but also slows the bucket.
                score += 4;
             }
-            if (egg.count == 2) {
+            if (egg.type == 2) {
                score--;
                if (score < 0)
                   score = 0;
             }
-            if (egg.count == 3) {
+            if (egg.type == 3) {
                score += 6;
                slowBucket();
             }
             collection.removeElementAt(index);
-            chickens[egg.lives].state--;
+            chickens[egg.chicken].state--;
             if (level < 5) {
                // A stage is cleared by gaining its target on top of savedScore, the score when
                // play last resumed after a race. Points held before the race do not count toward
@@ -1567,18 +1564,18 @@ public class ChickenRaceCanvas extends FullCanvas {
             eggType = eggTypeWeights[resources.randomInt(0, eggTypeWeights.length - 1)];
             egg = new Basket(eggType);
             chickens[index].state++;
-            if (egg.count == 1) {
+            if (egg.type == 1) {
                egg.image = egg1Image;
-            } else if (egg.count == 2) {
+            } else if (egg.type == 2) {
                egg.image = egg2Image;
-            } else if (egg.count == 3) {
+            } else if (egg.type == 3) {
                egg.image = egg3Image;
             }
-            egg.speed = eggX[index];
-            egg.height = (chickens[index].originY + chickens[index].moveTimer + 8);
-            egg.x = egg.image.getWidth();
-            egg.y = egg.image.getHeight();
-            egg.lives = index;
+            egg.x = eggX[index];
+            egg.y = (chickens[index].originY + chickens[index].moveTimer + 8);
+            egg.imageWidth = egg.image.getWidth();
+            egg.imageHeight = egg.image.getHeight();
+            egg.chicken = index;
             eggs.addElement(egg);
             return;
          }
@@ -1622,18 +1619,18 @@ public class ChickenRaceCanvas extends FullCanvas {
                eggType = eggTypeWeights[resources.randomInt(0, eggTypeWeights.length - 1)];
                egg = new Basket(eggType);
                chickens[index].state++;
-               if (egg.count == 1) {
+               if (egg.type == 1) {
                   egg.image = egg1Image;
-               } else if (egg.count == 2) {
+               } else if (egg.type == 2) {
                   egg.image = egg2Image;
-               } else if (egg.count == 3) {
+               } else if (egg.type == 3) {
                   egg.image = egg3Image;
                }
-               egg.speed = eggX[index];
-               egg.height = (chickens[index].originY + chickens[index].moveTimer + 8);
-               egg.x = egg.image.getWidth();
-               egg.y = egg.image.getHeight();
-               egg.lives = index;
+               egg.x = eggX[index];
+               egg.y = (chickens[index].originY + chickens[index].moveTimer + 8);
+               egg.imageWidth = egg.image.getWidth();
+               egg.imageHeight = egg.image.getHeight();
+               egg.chicken = index;
                eggs.addElement(egg);
                return;
             }

@@ -111,11 +111,11 @@ class Phone {
     static void catchEgg(int type) throws Exception {
         Position bucket = (Position) get(game, "bucket");
         Basket egg = new Basket(type);
-        egg.speed = bucket.x + 5;
-        egg.height = bucket.y - 2;
-        egg.x = 6;
-        egg.y = 8;
-        egg.lives = 0;
+        egg.x = bucket.x + 5;
+        egg.y = bucket.y - 2;
+        egg.imageWidth = 6;
+        egg.imageHeight = 8;
+        egg.chicken = 0;
         Vector eggs = new Vector();
         eggs.addElement(egg);
         game.catchEggs(eggs);
@@ -124,10 +124,10 @@ class Phone {
     /** An egg of this type that reaches the ground on its next move, laid by chicken 0. */
     static Basket groundEgg(int type) {
         Basket egg = new Basket(type);
-        egg.speed = 11;
-        egg.height = game.getHeight() - 6;
+        egg.x = 11;
+        egg.y = game.getHeight() - 6;
         egg.image = Image.createImage(6, 8);
-        egg.lives = 0;
+        egg.chicken = 0;
         return egg;
     }
 
