@@ -185,12 +185,10 @@ public class ChickenRaceCanvas extends FullCanvas {
          bucket = new Position(((getWidth() - bucketImage.getWidth()) / 2), (getHeight() - bucketImage.getHeight()));
       }
 
-      // velocityX and velocityY hold the bucket image's width and height. Catching and hand
-      // placement use them as the bucket's size.
-      bucket.velocityX = bucketImage.getWidth();
-      bucket.velocityY = bucketImage.getHeight();
+      bucket.width = bucketImage.getWidth();
+      bucket.height = bucketImage.getHeight();
       if (rightHand == null) {
-         rightHand = new Sprite(bucket.x + bucket.velocityX - 7, bucket.y + 3, handImage);
+         rightHand = new Sprite(bucket.x + bucket.width - 7, bucket.y + 3, handImage);
       }
       if (leftHand == null) {
          leftHand = new Sprite(bucket.x - handImage.getWidth() + 7, bucket.y + 3, handImage);
@@ -1278,7 +1276,7 @@ public class ChickenRaceCanvas extends FullCanvas {
          // An egg is caught when it overlaps the bucket horizontally by at least a pixel on each
          // side, its bottom is more than 4 pixels into the bucket, and its top is still above the
          // bucket's top edge.
-         if (((egg.x + egg.imageWidth - 1) > bucket.x) && (egg.x < ((bucket.x + bucket.velocityX) - 1)) && ((egg.y + egg.imageHeight) > (bucket.y + 4)) && (egg.y < bucket.y)) {
+         if (((egg.x + egg.imageWidth - 1) > bucket.x) && (egg.x < ((bucket.x + bucket.width) - 1)) && ((egg.y + egg.imageHeight) > (bucket.y + 4)) && (egg.y < bucket.y)) {
             if (soundOn && altSoundOn) {
                if (!soundStarted) {
                   music = createSound("024A3A61D5B9D1A5D1B1959004000B12A2B049580000");
@@ -1644,7 +1642,7 @@ public class ChickenRaceCanvas extends FullCanvas {
          // At frame 5 both hands snap back beside the bucket. They overlap it by 7 pixels on each
          // side, as set in startGame.
          if (handTimer == 5) {
-            rightHand.x = bucket.x + bucket.velocityX - 7;
+            rightHand.x = bucket.x + bucket.width - 7;
             leftHand.x = bucket.x - handImage.getWidth() + 7;
             leftHand.image = handImage;
             rightHand.image = handImage;

@@ -3,8 +3,8 @@ public class Position
 
     int x;
     int y;
-    int velocityX;
-    int velocityY;
+    int width;
+    int height;
     int speed;
 
     public Position(int x, int y)
