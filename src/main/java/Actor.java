@@ -1,23 +1,23 @@
 import javax.microedition.lcdui.Image;
 
 /**
- * Both constructors give the same defaults: life and maxLife 20, direction 1, alive but inactive,
- * hidden and not moving.
+ * Both constructors give the same defaults: width and height 20, direction 1, alive but inactive,
+ * not laying and not moving.
  */
 public class Actor
 {
     public int originX;
     public int originY;
-    public int level;
-    public int state;
-    public int power;
+    public int row;
+    public int eggCount;
+    public int layTicks;
     public Image image;
     public int frame;
-    public int maxLife;
-    public int life;
+    public int width;
+    public int height;
 
-    public boolean hit;
-    public boolean visible;
+    public boolean descending;
+    public boolean laying;
     public int startX;
     public int startY;
     public int direction;
@@ -25,8 +25,8 @@ public class Actor
     public int phase;
     public boolean active;
     public boolean alive;
-    public int typeId;
-    public int delay;
+    public int activity;
+    public int heading;
     public boolean falling;
     public boolean moving;
     public int moveTimer;
@@ -36,20 +36,20 @@ public class Actor
      */
     public Actor()
     {
-      state = 0;
+      eggCount = 0;
       falling = false;
       frame = 0;
-      maxLife = 20;
-      life = 20;
-      visible = false;
-      hit = false;
+      width = 20;
+      height = 20;
+      laying = false;
+      descending = false;
       phase=0;
       direction = 1;
       count = 0;
 
       active = false;
       moving = false;
-      typeId = 0;
+      activity = 0;
       alive = true;
     }
 
@@ -58,12 +58,12 @@ public class Actor
         originX = _x;
         originY = _y;
         image = _image;
-        state = 0;
+        eggCount = 0;
         frame = 0;
-        maxLife = 20;
-        life = 20;
-        hit = false;
-        visible = false;
+        width = 20;
+        height = 20;
+        descending = false;
+        laying = false;
         phase = 0;
         direction = 1;
         count = 0;
@@ -73,7 +73,7 @@ public class Actor
         startY = _y;
         active = false;
         moving = false;
-        typeId = 0;
+        activity = 0;
         alive = true;
         falling = false;
     }

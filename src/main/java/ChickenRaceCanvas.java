@@ -796,15 +796,15 @@ public class ChickenRaceCanvas extends FullCanvas {
       if (level > 0 && chickensFed < 5) {
          int rnd = resources.randomInt(0, 4);
          if (resources.randomInt(0, 100) > 70) {
-            if (chickens[rnd].typeId == 0 && !chickens[rnd].hit) {
+            if (chickens[rnd].activity == 0 && !chickens[rnd].descending) {
                int gotoRow = resources.randomInt(1, 3);
-               if (gotoRow > chickens[rnd].level) {
-                  if (chickens[rnd].level == 0) {
+               if (gotoRow > chickens[rnd].row) {
+                  if (chickens[rnd].row == 0) {
                      chickensFed++;
                   }
-                  chickens[rnd].level = gotoRow;
-                  chickens[rnd].hit = true;
-                  chickens[rnd].typeId = 1;
+                  chickens[rnd].row = gotoRow;
+                  chickens[rnd].descending = true;
+                  chickens[rnd].activity = 1;
                   chickens[rnd].direction = 1;
                }
             }
@@ -812,7 +812,7 @@ public class ChickenRaceCanvas extends FullCanvas {
       }
       for (int i = 0; i < 5; i++) {
          if (chickens[i].alive) {
-            switch (chickens[i].typeId) {
+            switch (chickens[i].activity) {
                case 0:
                   animateWinner(chickens[i]);
                case 1:
@@ -829,19 +829,18 @@ public class ChickenRaceCanvas extends FullCanvas {
                default:
                   break;
             }
-            // Clips the sprite strip to one slot, using maxLife and life as the slot's width and
-            // height. Each frame in the strip is 20 pixels wide.
-            g.setClip(chickens[i].originX, chickens[i].originY, chickens[i].maxLife, chickens[i].life); // clip image to suit it to its slot
+            // Clips the sprite strip to one slot. Each frame in the strip is 20 pixels wide.
+            g.setClip(chickens[i].originX, chickens[i].originY, chickens[i].width, chickens[i].height); // clip image to suit it to its slot
             // An idle chicken bobs down 2 pixels per frame index, for frames 0 to 2.
-            if (chickens[i].hit == false && chickens[i].frame < 3) {
+            if (chickens[i].descending == false && chickens[i].frame < 3) {
                y = chickens[i].originY + chickens[i].frame * 2;
             } else {
                y = chickens[i].originY;
             }
             // Frames 4 and 5 are run frames. They are drawn mirrored, with the strip offset
-            // rebased to frame 4, only when delay is 1, that is, when moving right.
+            // rebased to frame 4, only when heading is 1, that is, when moving right.
             if (chickens[i].frame > 3) {
-               if (chickens[i].delay == 1) {
+               if (chickens[i].heading == 1) {
                   dg.drawImage(chickens[i].image, chickens[i].originX - (chickens[i].frame - 4) * 20, y, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
                } else {
                   dg.drawImage(chickens[i].image, chickens[i].originX - (chickens[i].frame * 20), y, Graphics.LEFT | Graphics.TOP, 0);
@@ -1183,16 +1182,16 @@ public class ChickenRaceCanvas extends FullCanvas {
          if (eggTimer > eggIntervals[level - 1]) {
             eggTimer = 0;
             int index = resources.randomInt(0, 4);
-            // A chicken's state counts its eggs still in play. It is capped below level, so at
-            // level 1 each chicken has at most one egg out. It only drops eggs while idle (typeId
-            // 0) and alive.
-            if (level > chickens[index].state && chickens[index].typeId == 0 && chickens[index].alive) {
-               chickens[index].visible = true;
+            // A chicken's eggCount counts its eggs still in play. It is capped below level, so at
+            // level 1 each chicken has at most one egg out. It only drops eggs while idle
+            // (activity 0) and alive.
+            if (level > chickens[index].eggCount && chickens[index].activity == 0 && chickens[index].alive) {
+               chickens[index].laying = true;
                // Picks one of the 19 weight entries. Seventeen of them are 1, one is 2 and one is
                // 3, so type 1 is by far the most common egg.
                int rand = eggTypeWeights[resources.randomInt(0, eggTypeWeights.length - 1)];
                egg = new Basket(rand);
-               chickens[index].state++;
+               chickens[index].eggCount++;
                if (egg.type == 1) {
                   egg.image = egg1Image;
                } else if (egg.type == 2) {
@@ -1263,7 +1262,7 @@ public class ChickenRaceCanvas extends FullCanvas {
             // On its first frame on the ground the owning chicken's egg count drops, once, which
             // frees it to lay again.
             if (egg.frame == 1)
-               chickens[egg.chicken].state--;
+               chickens[egg.chicken].eggCount--;
             collection.trimToSize();
          }
       }
@@ -1302,7 +1301,7 @@ public class ChickenRaceCanvas extends FullCanvas {
                slowBucket();
             }
             collection.removeElementAt(index);
-            chickens[egg.chicken].state--;
+            chickens[egg.chicken].eggCount--;
             if (level < 5) {
                // A stage is cleared by gaining its target on top of savedScore, the score when
                // play last resumed after a race. Points held before the race do not count toward
@@ -1389,33 +1388,33 @@ public class ChickenRaceCanvas extends FullCanvas {
     * and hidden at 20. At 20, the %10 case is overridden by the %20 reset.
     */
    public void animateWinner(Actor chicken) {
-      if (chicken.visible) {
-         chicken.power++;
-         if (chicken.power % 5 == 0) {
+      if (chicken.laying) {
+         chicken.layTicks++;
+         if (chicken.layTicks % 5 == 0) {
             chicken.frame = 1;
          }
-         if (chicken.power % 10 == 0) {
+         if (chicken.layTicks % 10 == 0) {
             chicken.frame = 2;
          }
-         if (chicken.power % 20 == 0) {
+         if (chicken.layTicks % 20 == 0) {
             chicken.frame = 0;
-            chicken.visible = false;
-            chicken.power = 0;
+            chicken.laying = false;
+            chicken.layTicks = 0;
          }
       }
    }
 
    public void waitAtStart(Actor chicken) {
-      if (chicken.hit) {
+      if (chicken.descending) {
          if (chicken.direction == 1) {
             // Descends 2 pixels per frame, so reaching the row needs an even distance. From start
             // y 18 the rows 30, 44 and 58 are 12, 26 and 40 pixels away.
-            if (chicken.originY == rowY[chicken.level]) {
-               chicken.hit = false;
+            if (chicken.originY == rowY[chicken.row]) {
+               chicken.descending = false;
                chicken.direction = 2;
                chicken.phase = 0;
-               chicken.visible = false;
-               chicken.typeId = 0;
+               chicken.laying = false;
+               chicken.activity = 0;
                chicken.frame = 0;
             } else {
                chicken.originY += 2;
@@ -1428,7 +1427,7 @@ public class ChickenRaceCanvas extends FullCanvas {
             // After landing, the chicken sits 100 frames before it starts running.
             if (chicken.phase >= 100) {
                chicken.active = true;
-               chicken.typeId = 2;
+               chicken.activity = 2;
             }
          }
       }
@@ -1441,10 +1440,10 @@ public class ChickenRaceCanvas extends FullCanvas {
          // or x 148, then returns on its start row from the side it left.
          if (chicken.originX < 64) {
             direction = -1;
-            chicken.delay = direction;
+            chicken.heading = direction;
          } else {
             direction = 1;
-            chicken.delay = direction;
+            chicken.heading = direction;
          }
          chicken.count++;
          if (chicken.count % 10 == 5) {
@@ -1459,16 +1458,16 @@ public class ChickenRaceCanvas extends FullCanvas {
                chicken.active = false;
                chicken.originY = chicken.startY;
                chicken.moving = true;
-               chicken.delay = -1 * direction;
-               chicken.typeId = 3;
+               chicken.heading = -1 * direction;
+               chicken.activity = 3;
             }
          } else {
             if (chicken.originX >= (148)) {
                chicken.active = false;
                chicken.originY = chicken.startY;
                chicken.moving = true;
-               chicken.delay = -1 * direction;
-               chicken.typeId = 3;
+               chicken.heading = -1 * direction;
+               chicken.activity = 3;
             }
          }
       }
@@ -1483,31 +1482,31 @@ public class ChickenRaceCanvas extends FullCanvas {
          if (chicken.count % 10 == 0) {
             chicken.frame = 5;
          }
-         chicken.originX += chicken.delay;
+         chicken.originX += chicken.heading;
          // The walk home ends on reaching startX from either direction. The chicken becomes idle
          // on row 0 again and chickensFed drops by one.
-         if (chicken.delay > 0) {
+         if (chicken.heading > 0) {
             if (chicken.originX >= chicken.startX) {
                chickensFed--;
                chicken.frame = 0;
-               chicken.typeId = 0;
+               chicken.activity = 0;
                chicken.direction = 1;
                chicken.originX = chicken.startX;
-               chicken.visible = false;
+               chicken.laying = false;
                chicken.moving = false;
-               chicken.level = 0;
+               chicken.row = 0;
             }
          }
-         if (chicken.delay < 0) {
+         if (chicken.heading < 0) {
             if (chicken.originX <= chicken.startX) {
                chickensFed--;
                chicken.frame = 0;
-               chicken.typeId = 0;
-               chicken.visible = false;
+               chicken.activity = 0;
+               chicken.laying = false;
                chicken.direction = 1;
                chicken.originX = chicken.startX;
                chicken.moving = false;
-               chicken.level = 0;
+               chicken.row = 0;
             }
          }
       }
@@ -1534,7 +1533,7 @@ public class ChickenRaceCanvas extends FullCanvas {
          // This first scan decides whether any idle, living chicken exists. If none does, choosing
          // ends false and the random pick loop below is skipped.
          for (int i = 0; i < 5; i++) {
-            if (chickens[i].typeId == 0 && chickens[i].alive) {
+            if (chickens[i].activity == 0 && chickens[i].alive) {
                choosing = true;
                willGo = true;
                break;
@@ -1546,13 +1545,13 @@ public class ChickenRaceCanvas extends FullCanvas {
          while (choosing) {
             if (willGo) {
                index = resources.randomInt(0, 4);
-               if (chickens[index].typeId == 0 && chickens[index].alive) {
+               if (chickens[index].activity == 0 && chickens[index].alive) {
                   choosing = false;
                }
             }
          }
          if (choosing == false && willGo == true) {
-            chickens[index].visible = true;
+            chickens[index].laying = true;
             if (vibrationOn) {
                try {
                   DeviceControl.startVibra(100, 50);
@@ -1561,7 +1560,7 @@ public class ChickenRaceCanvas extends FullCanvas {
             }
             eggType = eggTypeWeights[resources.randomInt(0, eggTypeWeights.length - 1)];
             egg = new Basket(eggType);
-            chickens[index].state++;
+            chickens[index].eggCount++;
             if (egg.type == 1) {
                egg.image = egg1Image;
             } else if (egg.type == 2) {
@@ -1596,7 +1595,7 @@ public class ChickenRaceCanvas extends FullCanvas {
             boolean willGo = false;
             int index = 0;
             for (int i = 0; i < 5; i++) {
-               if (chickens[i].typeId == 0 && chickens[i].alive) {
+               if (chickens[i].activity == 0 && chickens[i].alive) {
                   choosing = true;
                   willGo = true;
                   break;
@@ -1607,16 +1606,16 @@ public class ChickenRaceCanvas extends FullCanvas {
             while (choosing) {
                if (willGo) {
                   index = resources.randomInt(0, 4);
-                  if (chickens[index].typeId == 0 && chickens[index].alive) {
+                  if (chickens[index].activity == 0 && chickens[index].alive) {
                      choosing = false;
                   }
                }
             }
             if (choosing == false && willGo == true) {
-               chickens[index].visible = true;
+               chickens[index].laying = true;
                eggType = eggTypeWeights[resources.randomInt(0, eggTypeWeights.length - 1)];
                egg = new Basket(eggType);
-               chickens[index].state++;
+               chickens[index].eggCount++;
                if (egg.type == 1) {
                   egg.image = egg1Image;
                } else if (egg.type == 2) {
@@ -1649,13 +1648,13 @@ public class ChickenRaceCanvas extends FullCanvas {
             handAnimating = false;
          }
          // A second hit within frames 6 to 10 of the hand timer knocks a random idle chicken off
-         // its perch (typeId 7). chancesLeft starts at 5 and must stay above 3, so this happens at
+         // its perch (activity 7). chancesLeft starts at 5 and must stay above 3, so this happens at
          // most twice per game: 5 to 4 to 3.
          if (handHits >= 2 && handTimer > 5 && handTimer <= 10 && chancesLeft > 3) {
             boolean choosing = true;
             boolean willGo = false;
             for (int i = 0; i < 5; i++) {
-               if (chickens[i].alive && chickens[i].typeId == 0) {
+               if (chickens[i].alive && chickens[i].activity == 0) {
                   choosing = true;
                   willGo = true;
                   break;
@@ -1665,7 +1664,7 @@ public class ChickenRaceCanvas extends FullCanvas {
             }
             while (choosing) {
                pickIndex = resources.randomInt(0, 4);
-               if (chickens[pickIndex].alive && chickens[pickIndex].typeId == 0) {
+               if (chickens[pickIndex].alive && chickens[pickIndex].activity == 0) {
                   choosing = false;
                }
             }
@@ -1673,7 +1672,7 @@ public class ChickenRaceCanvas extends FullCanvas {
             rightHand.image = handImage;
             if (willGo == true) {
                chancesLeft--;
-               chickens[pickIndex].typeId = 7; // type reset
+               chickens[pickIndex].activity = 7; // type reset
                chickens[pickIndex].falling = true;
             }
             handTimer = 0;
@@ -1723,10 +1722,10 @@ public class ChickenRaceCanvas extends FullCanvas {
          int direction;
          if (chicken.originX < 64) {
             direction = -1;
-            chicken.delay = direction;
+            chicken.heading = direction;
          } else {
             direction = 1;
-            chicken.delay = direction;
+            chicken.heading = direction;
          }
          chicken.count++;
          if (chicken.count % 10 == 5) {
@@ -1740,15 +1739,15 @@ public class ChickenRaceCanvas extends FullCanvas {
             if (chicken.originX <= -20) {
                chicken.alive = false;
                chicken.falling = false;
-               chicken.delay = -1 * direction;
-               chicken.typeId = 0;
+               chicken.heading = -1 * direction;
+               chicken.activity = 0;
             }
          } else {
             if (chicken.originX >= (148)) {
                chicken.alive = false;
                chicken.falling = false;
-               chicken.delay = -1 * direction;
-               chicken.typeId = 0;
+               chicken.heading = -1 * direction;
+               chicken.activity = 0;
             }
          }
       }

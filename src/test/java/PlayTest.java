@@ -92,10 +92,10 @@ public class PlayTest {
             Vector eggs = new Vector();
             eggs.addElement(Phone.groundEgg(2));
             eggs.addElement(Phone.groundEgg(1));
-            int laid = chicken.state;
+            int laid = chicken.eggCount;
             game.moveEggs(eggs);
             game.moveEggs(eggs);
-            lives[3] = laid - chicken.state;
+            lives[3] = laid - chicken.eggCount;
             lives[0] = (Integer) Phone.get(ChickenRaceCanvas.class, "lives");
             Phone.set(ChickenRaceCanvas.class, "lives", 1);
             eggs.removeAllElements();
@@ -140,7 +140,7 @@ public class PlayTest {
                 System.setOut(console);
             }
             for (Actor chicken : chickens) {
-                if (chicken.typeId == 7) {
+                if (chicken.activity == 7) {
                     seen[1]++;
                 }
             }
@@ -161,23 +161,23 @@ public class PlayTest {
                 game.drawChickens(Phone.g);
                 for (int i = 0; i < 5; i++) {
                     Actor c = chickens[i];
-                    if (c.typeId == 0 && c.level > 0 && c.originY == 16 + 14 * c.level) {
+                    if (c.activity == 0 && c.row > 0 && c.originY == 16 + 14 * c.row) {
                         seen[0] = true; // sitting on a lower row
                     }
-                    if (c.typeId == 3 && !away[i]) {
+                    if (c.activity == 3 && !away[i]) {
                         away[i] = true; // off the screen, on the side nearer its perch
                         seen[1] = true;
                         assertEquals(c.startX < 64, c.originX < 0);
                     }
-                    if (c.typeId == 2) {
+                    if (c.activity == 2) {
                         seen[2] = true;
                     }
-                    if (away[i] && c.typeId == 0) {
+                    if (away[i] && c.activity == 0) {
                         away[i] = false;
                         seen[3] = true;
                         assertEquals(c.startX, c.originX);
                         assertEquals(c.startY, c.originY);
-                        assertEquals(0, c.level);
+                        assertEquals(0, c.row);
                     }
                 }
             }
