@@ -49,7 +49,7 @@ public class ChickenRaceCanvas extends FullCanvas {
    private int bucketState;
    private int barWidth;
    public static Sound music;
-   private int chickensFed;
+   private int chickensAway;
    private int rowY[] = { 16, 30, 44, 58 };
    private Image boardImage;
    private Image stageImage;
@@ -92,7 +92,7 @@ public class ChickenRaceCanvas extends FullCanvas {
    private int fadeY = 0;
    int fadeX2 = 120;
    int fadeY2 = 120;
-   private Image pistolImage;
+   private Image raceTrackImage;
    boolean shooting = false;
    Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
    private int textScroll = 0;
@@ -110,7 +110,7 @@ public class ChickenRaceCanvas extends FullCanvas {
    int aimFrame = 0;
    int betAmount = 1;
    private Image triangleImage;
-   Image courseImage;
+   Image podiumImage;
    private String scoreText;
 
    public ChickenRaceCanvas(GidakMidlet midlet, GameUtil util) {
@@ -122,7 +122,7 @@ public class ChickenRaceCanvas extends FullCanvas {
       handTimer = 0;
       this.midlet = midlet;
       this.resources = util;
-      chickensFed = 0;
+      chickensAway = 0;
       barWidth = 0;
       score = 0;
       lives = 3;
@@ -244,7 +244,7 @@ public class ChickenRaceCanvas extends FullCanvas {
       level = 1;
       lives = 3;
       tickCounter = 0;
-      chickensFed = 0;
+      chickensAway = 0;
       handHits = 0;
       chancesLeft = 5;
       barWidth = 0;
@@ -381,7 +381,7 @@ public class ChickenRaceCanvas extends FullCanvas {
             drawBetScreen(g);
             break;
          case 7:
-            drawRaceResult(g);
+            drawRace(g);
             break;
          case 8:
             drawFadeTransition(g);
@@ -480,12 +480,12 @@ public class ChickenRaceCanvas extends FullCanvas {
       g.drawString(s, textScroll, y + 1, Graphics.LEFT | Graphics.TOP);
    }
 
-   protected final void drawRaceResult(Graphics g) {
+   protected final void drawRace(Graphics g) {
 
       DirectGraphics dg = DirectUtils.getDirectGraphics(g);
 
       for (int i = 0; i < 6; i++) {
-         g.drawImage(pistolImage, i * 23, 0, Graphics.LEFT | Graphics.TOP);
+         g.drawImage(raceTrackImage, i * 23, 0, Graphics.LEFT | Graphics.TOP);
       }
       for (int i = 0; i < 3; i++) {
          g.setClip(raceChickens[i].originX, raceChickens[i].originY, 20, 20);
@@ -584,7 +584,7 @@ public class ChickenRaceCanvas extends FullCanvas {
             }
             g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
             g.setColor(0xFFFFFF);
-            g.drawImage(courseImage, 0, 0, Graphics.LEFT | Graphics.TOP);
+            g.drawImage(podiumImage, 0, 0, Graphics.LEFT | Graphics.TOP);
             g.setClip(50, 3, 20, 20);
             g.drawImage(raceChickens[firstPlace].image, 50, 3, Graphics.LEFT | Graphics.TOP); // draw first chicken on podium
             g.setClip(35, 31, 20, 20);
@@ -791,16 +791,16 @@ public class ChickenRaceCanvas extends FullCanvas {
       DirectGraphics dg = DirectUtils.getDirectGraphics(g);
       int y;
       // Each frame there is a 30% chance to pick a random chicken. An idle chicken moves down only
-      // to a deeper row (1 to 3) than its current one. chickensFed counts chickens that have left
+      // to a deeper row (1 to 3) than its current one. chickensAway counts chickens that have left
       // row 0, and at most 5 can be away.
-      if (level > 0 && chickensFed < 5) {
+      if (level > 0 && chickensAway < 5) {
          int rnd = resources.randomInt(0, 4);
          if (resources.randomInt(0, 100) > 70) {
             if (chickens[rnd].activity == 0 && !chickens[rnd].descending) {
                int gotoRow = resources.randomInt(1, 3);
                if (gotoRow > chickens[rnd].row) {
                   if (chickens[rnd].row == 0) {
-                     chickensFed++;
+                     chickensAway++;
                   }
                   chickens[rnd].row = gotoRow;
                   chickens[rnd].descending = true;
@@ -814,17 +814,17 @@ public class ChickenRaceCanvas extends FullCanvas {
          if (chickens[i].alive) {
             switch (chickens[i].activity) {
                case 0:
-                  animateWinner(chickens[i]);
+                  animateLaying(chickens[i]);
                case 1:
-                  waitAtStart(chickens[i]);
+                  moveToRow(chickens[i]);
                case 2:
                   runChicken(chickens[i]);
 
                case 3:
-                  finishChicken(chickens[i]);
+                  walkHome(chickens[i]);
 
                case 7:
-                  resetChicken(chickens[i]);
+                  runAway(chickens[i]);
                   break;
                default:
                   break;
@@ -1064,8 +1064,8 @@ public class ChickenRaceCanvas extends FullCanvas {
                // and switches to screen 7.
                case KEY_SOFTKEY1:
                   screen = 7;
-                  pistolImage = resources.loadImage("/images/pist.png");
-                  courseImage = resources.loadImage("/images/kursu.png");
+                  raceTrackImage = resources.loadImage("/images/pist.png");
+                  podiumImage = resources.loadImage("/images/kursu.png");
                   if (soundOn && soundEnabled) {
                      music = null;
                      music = createSound("024A3A45B00400AB204584604584604605986186984604604584605986A06A06185584584604604584604584604605986186985A06A0A22949B81A81881661A6166288C08C08B08C08C08B08C08C0B30C30D308C08C08B08C08C0B30D40D40C30AB08B08C08C08B08C08C08B08C08C0B30C30D30B40D416452A3703503102CC34C2D0000");
@@ -1101,8 +1101,8 @@ public class ChickenRaceCanvas extends FullCanvas {
                            stageTargets[level - 1] += betAmount;
                         }
                         savedScore = score;
-                        pistolImage = null;
-                        courseImage = null;
+                        raceTrackImage = null;
+                        podiumImage = null;
                         firstFinished = false;
                         secondFinished = false;
                         thirdFinished = false;
@@ -1387,7 +1387,7 @@ public class ChickenRaceCanvas extends FullCanvas {
     * The egg-laying animation goes to frame 1 at 5 ticks and frame 2 at 10, then back to frame 0
     * and hidden at 20. At 20, the %10 case is overridden by the %20 reset.
     */
-   public void animateWinner(Actor chicken) {
+   public void animateLaying(Actor chicken) {
       if (chicken.laying) {
          chicken.layTicks++;
          if (chicken.layTicks % 5 == 0) {
@@ -1404,7 +1404,7 @@ public class ChickenRaceCanvas extends FullCanvas {
       }
    }
 
-   public void waitAtStart(Actor chicken) {
+   public void moveToRow(Actor chicken) {
       if (chicken.descending) {
          if (chicken.direction == 1) {
             // Descends 2 pixels per frame, so reaching the row needs an even distance. From start
@@ -1473,7 +1473,7 @@ public class ChickenRaceCanvas extends FullCanvas {
       }
    }
 
-   public void finishChicken(Actor chicken) {
+   public void walkHome(Actor chicken) {
       if (chicken.moving) {
          chicken.count++;
          if (chicken.count % 5 == 0) {
@@ -1484,10 +1484,10 @@ public class ChickenRaceCanvas extends FullCanvas {
          }
          chicken.originX += chicken.heading;
          // The walk home ends on reaching startX from either direction. The chicken becomes idle
-         // on row 0 again and chickensFed drops by one.
+         // on row 0 again and chickensAway drops by one.
          if (chicken.heading > 0) {
             if (chicken.originX >= chicken.startX) {
-               chickensFed--;
+               chickensAway--;
                chicken.frame = 0;
                chicken.activity = 0;
                chicken.direction = 1;
@@ -1499,7 +1499,7 @@ public class ChickenRaceCanvas extends FullCanvas {
          }
          if (chicken.heading < 0) {
             if (chicken.originX <= chicken.startX) {
-               chickensFed--;
+               chickensAway--;
                chicken.frame = 0;
                chicken.activity = 0;
                chicken.laying = false;
@@ -1672,7 +1672,7 @@ public class ChickenRaceCanvas extends FullCanvas {
             rightHand.image = handImage;
             if (willGo == true) {
                chancesLeft--;
-               chickens[pickIndex].activity = 7; // type reset
+               chickens[pickIndex].activity = 7; // runs away
                chickens[pickIndex].falling = true;
             }
             handTimer = 0;
@@ -1717,7 +1717,7 @@ public class ChickenRaceCanvas extends FullCanvas {
     * A knocked-off chicken runs out like runChicken, but it ends not alive and is never drawn or
     * chosen again.
     */
-   public void resetChicken(Actor chicken) {
+   public void runAway(Actor chicken) {
       if (chicken.falling) {
          int direction;
          if (chicken.originX < 64) {
