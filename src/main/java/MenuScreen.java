@@ -383,7 +383,7 @@ public class MenuScreen
      */
     private final void saveSetting(int _index, int _value)
     {
-        RecordStore exampleRecordStore = null;
+        RecordStore settingsStore = null;
 
         int soundArg = 1;
         int vibrationArg = 1;
@@ -431,27 +431,27 @@ public class MenuScreen
             byte[] vibrationDataBytes = String.valueOf(vibrationArg).getBytes();
             byte[] autoFireDataBytes = String.valueOf(autoFireArg).getBytes();
 
-            exampleRecordStore = RecordStore.openRecordStore("AYARLAR", true); // open or create
-            if (exampleRecordStore.getNumRecords() == 3)
+            settingsStore = RecordStore.openRecordStore("AYARLAR", true); // open or create
+            if (settingsStore.getNumRecords() == 3)
             {
                 System.out.println("Modifying existing records...");
 
                 if (_index == 1)
                 {
-                    exampleRecordStore.setRecord(1, soundDataBytes, 0,
+                    settingsStore.setRecord(1, soundDataBytes, 0,
                                                  soundDataBytes.length);
 
                 }
                 else if (_index == 2)
                 {
-                    exampleRecordStore.setRecord(2, vibrationDataBytes, 0,
+                    settingsStore.setRecord(2, vibrationDataBytes, 0,
                                                  vibrationDataBytes.length);
 
                 }
 
                 else if (_index == 3)
                 {
-                    exampleRecordStore.setRecord(3, autoFireDataBytes, 0,
+                    settingsStore.setRecord(3, autoFireDataBytes, 0,
                                                  autoFireDataBytes.length);
                 }
 
@@ -465,7 +465,7 @@ public class MenuScreen
         { // close the RMS
             try
             {
-                exampleRecordStore.closeRecordStore();
+                settingsStore.closeRecordStore();
             }
             catch (RecordStoreException ex)
             {
@@ -487,17 +487,17 @@ public class MenuScreen
      */
     public final String loadSetting(int _index)
     {
-        RecordStore exampleRecordStore = null;
+        RecordStore settingsStore = null;
         String value = "";
         try
         {
-            exampleRecordStore = RecordStore.openRecordStore("AYARLAR", true);
-            if (exampleRecordStore.getNumRecords() != 0)
+            settingsStore = RecordStore.openRecordStore("AYARLAR", true);
+            if (settingsStore.getNumRecords() != 0)
             {
                 byte[] recordData = null;
 
                 // retrieve the record at _index
-                recordData = exampleRecordStore.getRecord(_index);
+                recordData = settingsStore.getRecord(_index);
                 // Decoded with the platform default encoding, matching the getBytes calls that
                 // wrote it.
                 value = new String(recordData, 0, recordData.length);
@@ -514,7 +514,7 @@ public class MenuScreen
         { // close the RMS
             try
             {
-                exampleRecordStore.closeRecordStore();
+                settingsStore.closeRecordStore();
             }
             catch (RecordStoreException ex)
             {
@@ -548,20 +548,20 @@ public class MenuScreen
         try
 
         {
-            RecordStore exampleRecordStore = RecordStore.openRecordStore
+            RecordStore settingsStore = RecordStore.openRecordStore
             (RMS_RECORDSTORE_NAME, true);
             // "true" parameter creates
             // the recStore if it doesn't
             // exist
 
-            if (exampleRecordStore.getNumRecords() == 0)
+            if (settingsStore.getNumRecords() == 0)
             {
                 // now add the records
-                exampleRecordStore.addRecord(soundDataBytes, 0,
+                settingsStore.addRecord(soundDataBytes, 0,
                                              soundDataBytes.length);
-                exampleRecordStore.addRecord(vibrationDataBytes, 0,
+                settingsStore.addRecord(vibrationDataBytes, 0,
                                              vibrationDataBytes.length);
-                exampleRecordStore.addRecord(autoFireDataBytes, 0,
+                settingsStore.addRecord(autoFireDataBytes, 0,
                                              autoFireDataBytes.length);
 
             }
@@ -603,7 +603,7 @@ public class MenuScreen
 
                 }
             }
-            exampleRecordStore.closeRecordStore();
+            settingsStore.closeRecordStore();
         }
         catch (RecordStoreException rse)
         {
