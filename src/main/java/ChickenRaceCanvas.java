@@ -1189,8 +1189,8 @@ public class ChickenRaceCanvas extends FullCanvas {
                chickens[index].laying = true;
                // Picks one of the 19 weight entries. Seventeen of them are 1, one is 2 and one is
                // 3, so type 1 is by far the most common egg.
-               int rand = eggTypeWeights[resources.randomInt(0, eggTypeWeights.length - 1)];
-               egg = new Basket(rand);
+               int eggType = eggTypeWeights[resources.randomInt(0, eggTypeWeights.length - 1)];
+               egg = new Basket(eggType);
                chickens[index].eggCount++;
                if (egg.type == 1) {
                   egg.image = egg1Image;
