@@ -14,7 +14,7 @@ public class Basket
     int type;
 
     /**
-     * Frame and type (the egg type) are set; position, size, chicken and image keep their
+     * Frame and the egg type are set; position, size, laying chicken and image keep their
      * defaults.
      */
     public Basket(int type)
