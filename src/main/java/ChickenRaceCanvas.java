@@ -1385,7 +1385,7 @@ public class ChickenRaceCanvas extends FullCanvas {
 
    /**
     * The egg-laying animation goes to frame 1 at 5 ticks and frame 2 at 10, then back to frame 0
-    * and hidden at 20. At 20, the %10 case is overridden by the %20 reset.
+    * and laying ends at 20. At 20, the %10 case is overridden by the %20 reset.
     */
    public void animateLaying(Actor chicken) {
       if (chicken.laying) {
